@@ -115,9 +115,9 @@ public class PlayActivity extends HMActivity {
 	protected boolean							isFullscreen				= false;
 	String										inputBuffer					= "";
 	int											lanIndex 					= -1; 
-	private final GestureDetector.OnGestureListener	gestureListener			= new PlayGestureListener(this);
+	final GestureDetector.OnGestureListener	gestureListener			= new PlayGestureListener(this);
 	
-	private void openVideo() {
+	void openVideo() {
 		OpenVideoParam param = new OpenVideoParam();
 		param.channel = channelNodeId;
 		param.codeStream = videoStream;
@@ -130,7 +130,7 @@ public class PlayActivity extends HMActivity {
 		new PlayThread(this).start();
 	}
 	
-	private void toggleControls() {
+	void toggleControls() {
 		if (controlsHidden) {
 			controlsHidden = false;
 			leftBar.setVisibility(View.VISIBLE);
@@ -154,13 +154,13 @@ public class PlayActivity extends HMActivity {
 		}
 	}
 	
-	private void showHelpPrompt() {
+	void showHelpPrompt() {
 		new Timer().schedule(new HelpTimerTask(this), 2000L);
 		setHelpPromptVisible(true);
 	}
 	
 	// Returns the screen area of a touch: 5 center, 1 top, 3 bottom, 2 left, 4 right, 0 elsewhere
-	private int getTouchArea(int x, int y) {
+	int getTouchArea(int x, int y) {
 		int area = 0;
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -183,7 +183,7 @@ public class PlayActivity extends HMActivity {
 		return area;
 	}
 	
-	private void ptzControl(int direction) {
+	void ptzControl(int direction) {
 		// The login type is checked first and short-circuits, so no denial message is sent when
 		// loginType is 1. hasPermission(7) runs before ptzAllowed is checked, so its denial
 		// message can appear even when PTZ is switched off.
@@ -202,7 +202,7 @@ public class PlayActivity extends HMActivity {
 		}
 	}
 	
-	private void setHelpPromptVisible(boolean isShown)
+	void setHelpPromptVisible(boolean isShown)
 	{
 		AnimationDrawable animationDrawable = (AnimationDrawable) helpPrompt.getBackground();
 		if (isShown) {
@@ -216,7 +216,7 @@ public class PlayActivity extends HMActivity {
 	}
 	
 	// Checks the remote permission bit of the current node for the given permission
-	private boolean hasPermission(int permission) {
+	boolean hasPermission(int permission) {
 		// Maps permission codes to remote bits: 1→0x2, 2→0x20, 3→0x40, 4→0x80, 5→0x100, 6→0x200,
 		// 7→0x10. Any other code is denied.
 		boolean validAccess = true;
@@ -301,7 +301,7 @@ public class PlayActivity extends HMActivity {
         return buf;
     }
 	
-	private static void openTalk() {
+	static void openTalk() {
 		int channelIndex = DeviceManager.getInstance().getAppData().getCurrentDevice().currentChannel;
 		// Talk is opened only when the current channel reports talkSupport > 0. The codec, sample
 		// rate and channel count come from that channel's capacity. param.channel takes the
@@ -317,7 +317,7 @@ public class PlayActivity extends HMActivity {
 		}
 	}
 	
-	private void scanFile(String path) {
+	void scanFile(String path) {
 		// Hands the saved file to the media scanner so it shows up in media queries.
 		// ScanCompletedListener receives the result.
 		MediaScannerConnection.scanFile(this, new String[] { path }, null, new ScanCompletedListener(this));
@@ -354,7 +354,7 @@ public class PlayActivity extends HMActivity {
 		}
 	}
 	
-	private static void logConnectStrategy() {
+	static void logConnectStrategy() {
 		// Strategies 1 to 3 are logged as direct, traversal and relay. Any other value logs
 		// nothing.
 		switch (DeviceManager.getInstance().getConnectStrategy()) {
@@ -372,7 +372,7 @@ public class PlayActivity extends HMActivity {
 		}
 	}
 	
-	private void switchChannel(int index) {
+	void switchChannel(int index) {
 		// The OSD belongs to the channel being left, so it is hidden before switching.
 		osdVisible = false;
 		osdText.setVisibility(View.GONE);
@@ -428,7 +428,7 @@ public class PlayActivity extends HMActivity {
 		finish();
 	}
 	
-	private void showErrorAndExit(int messageId) {
+	void showErrorAndExit(int messageId) {
 		promptHelper.show(this, messageId);
 		progressBar.setAnimating(false);
 		progressBar.setVisibility(View.GONE);
@@ -437,7 +437,7 @@ public class PlayActivity extends HMActivity {
 		}
 	}
 	
-	private void setSpeakPromptVisible(boolean isShown) {
+	void setSpeakPromptVisible(boolean isShown) {
 		AnimationDrawable animationDrawable = (AnimationDrawable) speakPrompt.getBackground();
 		if (isShown) {
 			speakPrompt.setVisibility(View.VISIBLE);
@@ -448,13 +448,13 @@ public class PlayActivity extends HMActivity {
 		}
 	}
 	
-	private void replay() {
+	void replay() {
 		osdVisible = false;
 		osdText.setVisibility(View.GONE);
 		new ReplayThread(this).start();
 	}
 	
-	private void setRecordingVisible(boolean isShown) {
+	void setRecordingVisible(boolean isShown) {
 		AnimationDrawable animationDrawable = (AnimationDrawable) recordDot.getBackground();
 		if (isShown) {
 			recordTime.setVisibility(View.VISIBLE);
@@ -467,7 +467,7 @@ public class PlayActivity extends HMActivity {
 		}
 	}
 	
-	private void openAudio() {
+	void openAudio() {
 		// Audio needs a non-empty capacity array. Otherwise only a log line is written.
 		if (DeviceManager.getInstance().getAppData().getCurrentDevice().channelCapacities != null
 				&& DeviceManager.getInstance().getAppData().getCurrentDevice().channelCapacities.length != 0) {
@@ -634,6 +634,8 @@ public class PlayActivity extends HMActivity {
 		
 		setControlsVisible(true);
 		
+		startPlayThread();
+		
 		// The help prompt appears 5 seconds after creation. showHelpPrompt then schedules
 		// HelpTimerTask 2 seconds later on a Timer thread.
 		MsgHandlers.mainHandler.postDelayed(new ShowHelpRunnable(this), 5000L);
@@ -664,7 +666,7 @@ public class PlayActivity extends HMActivity {
 			confirmDialog.setOnConfirmListener(new ExitConfirmListener(this));
 			confirmDialog.setOnCancelListener(new ExitCancelListener(this));
 
-			break;
+			return true;
 			
 		default:
 			break;

@@ -1,0 +1,10 @@
+package com.syrovan.client;
+
+import android.os.Handler;
+
+class MsgHandlers {
+	
+	static Handler mainHandler = null;
+	static Handler eventHandler = null;
+	static Handler messageHandler = null;
+}

@@ -1,0 +1,6 @@
+package com.syrovan.home;
+
+public class HomeSettings {
+	
+	public static boolean patrolEnabled = true;
+}
