@@ -98,6 +98,7 @@ public class PlayActivity extends HMActivity {
 	private final CallReceiver					callReceiver				= new CallReceiver(this);
 	private final ScreenReceiver				screenReceiver				= new ScreenReceiver(this);
 	private final KeyEventReceiver				keyEventReceiver			= new KeyEventReceiver(this);
+	private final ShowHelpRunnable				showHelpRunnable			= new ShowHelpRunnable(this);
 	TextView									nameText					= null;
 	private GridView							patrolGrid					= null;
 	View										patrolManageLayout			= null;
@@ -638,7 +639,7 @@ public class PlayActivity extends HMActivity {
 		
 		// The help prompt appears 5 seconds after creation. showHelpPrompt then schedules
 		// HelpTimerTask 2 seconds later on a Timer thread.
-		MsgHandlers.mainHandler.postDelayed(new ShowHelpRunnable(this), 5000L);
+		MsgHandlers.mainHandler.postDelayed(showHelpRunnable, 5000L);
 		
 	}
 	
@@ -646,6 +647,7 @@ public class PlayActivity extends HMActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		
+		MsgHandlers.mainHandler.removeCallbacks(showHelpRunnable);
 		confirmDialog.release();
 		
 		unregisterReceiver(callReceiver);
