@@ -221,36 +221,35 @@ public class PlayActivity extends HMActivity {
 		// Maps permission codes to remote bits: 1→0x2, 2→0x20, 3→0x40, 4→0x80, 5→0x100, 6→0x200,
 		// 7→0x10. Any other code is denied.
 		boolean validAccess = true;
-		int remotePermission[] = new int[1];
-		remotePermission[0] = DeviceManager.getInstance().getRemotePermission(nodeId);
+		int remotePermission = DeviceManager.getInstance().getRemotePermission(nodeId);
 			
 		switch(permission) {	
 		case 1:
-			if ((remotePermission[0] & 0x2) == 0)
+			if ((remotePermission & 0x2) == 0)
 				validAccess = false;
 			break;
 		case 2:
-			if ((remotePermission[0] & 0x20) == 0)
+			if ((remotePermission & 0x20) == 0)
 				validAccess = false;
 			break;
 		case 3:
-			if ((remotePermission[0] & 0x40) == 0)
+			if ((remotePermission & 0x40) == 0)
 				validAccess = false;
 			break;
 		case 4:
-			if ((remotePermission[0] & 0x80) == 0)
+			if ((remotePermission & 0x80) == 0)
 				validAccess = false;
 			break;
 		case 5:
-			if ((remotePermission[0] & 0x100) == 0)
+			if ((remotePermission & 0x100) == 0)
 				validAccess = false;
 			break;
 		case 6:
-			if ((remotePermission[0] & 0x200) == 0)
+			if ((remotePermission & 0x200) == 0)
 				validAccess = false;
 			break;
 		case 7:
-			if ((remotePermission[0] & 0x10) == 0)
+			if ((remotePermission & 0x10) == 0)
 				validAccess = false;
 			break;
 		default:
