@@ -402,7 +402,7 @@ public class PlayActivity extends HMActivity {
 		// lanIndex stays -1 unless the launching intent supplied an index. In that case nothing is
 		// loaded.
 		if (lanIndex >= 0) {
-			final LanSearchInfo lanInfo = (LanSearchInfo) LanListActivity.searchResults.get(lanIndex);
+			final LanSearchInfo lanInfo = LanListActivity.searchResults.get(lanIndex);
 			if (lanInfo != null) {
 				// If port is above 32767, the short cast gives a negative number with the same low
 				// 16 bits, e.g. 34567 → -30969.
@@ -543,7 +543,7 @@ public class PlayActivity extends HMActivity {
 		findViewById(R.id.tv_cancel).setOnClickListener(new PatrolCancelClickListener(this));
 		nameText 				= (TextView)findViewById(R.id.tv_name);
 		deviceNameText 			= (TextView)findViewById(R.id.tv_devicename);
-		patrolManageLayout		= (View)findViewById(R.id.ll_patrol_manage);
+		patrolManageLayout		= findViewById(R.id.ll_patrol_manage);
 		
 		IntentFilter callFilter = new IntentFilter();
 		callFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
